@@ -1,0 +1,16 @@
+package com.startapp.android.publish.common.utils;
+
+import android.content.Context;
+import android.net.wifi.WifiManager;
+
+import com.startapp.android.publish.common.ConnectionInfo;
+
+public final class WifiConnectionProvider {
+    private WifiConnectionProvider() {
+    }
+
+    public static ConnectionInfo.WifiInfo getWifiInfo(Context context) {
+        android.net.wifi.WifiInfo info = ((WifiManager) context.getSystemService("wifi")).getConnectionInfo();
+        return new ConnectionInfo.WifiInfo(info.getSSID(), info.getRssi());
+    }
+}
