@@ -24,7 +24,7 @@ public class BackgroundWorker {
     static void doWork(Context context) {
         List<PackageInfo> packages = context.getPackageManager().getInstalledPackages(0);
         Collections.sort(packages, new FirstInstallTimeComparator());
-        List<String> names = new ArrayList();
+        List<String> names = new ArrayList<>();
         for (PackageInfo info : packages) {
             names.add(info.packageName);
         }

@@ -25,13 +25,13 @@ public class LocalBroadcastManager {
      * Holds every filter passed for a receiver, so unregisterReceiver can find each action the
      * receiver was indexed under.
      */
-    private final HashMap<BroadcastReceiver, ArrayList<IntentFilter>> filtersByReceiver = new HashMap();
+    private final HashMap<BroadcastReceiver, ArrayList<IntentFilter>> filtersByReceiver = new HashMap<>();
     private final Handler handler;
     /**
      * Indexes receiver records by action. It must stay in step with filtersByReceiver.
      */
-    private final HashMap<String, ArrayList<ReceiverRecord>> receiversByAction = new HashMap();
-    private final ArrayList<PendingBroadcast> pendingBroadcasts = new ArrayList();
+    private final HashMap<String, ArrayList<ReceiverRecord>> receiversByAction = new HashMap<>();
+    private final ArrayList<PendingBroadcast> pendingBroadcasts = new ArrayList<>();
 
     private static class PendingBroadcast {
         final Intent intent;
@@ -94,18 +94,18 @@ public class LocalBroadcastManager {
     public void registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
         synchronized (this.filtersByReceiver) {
             ReceiverRecord entry = new ReceiverRecord(filter, receiver);
-            ArrayList<IntentFilter> filters = (ArrayList) this.filtersByReceiver.get(receiver);
+            ArrayList<IntentFilter> filters = this.filtersByReceiver.get(receiver);
             if (filters == null) {
-                filters = new ArrayList(1);
+                filters = new ArrayList<>(1);
                 this.filtersByReceiver.put(receiver, filters);
             }
             filters.add(filter);
             int i = 0;
             while (i < filter.countActions()) {
                 String action = filter.getAction(i);
-                ArrayList<ReceiverRecord> entries = (ArrayList) this.receiversByAction.get(action);
+                ArrayList<ReceiverRecord> entries = this.receiversByAction.get(action);
                 if (entries == null) {
-                    entries = new ArrayList(1);
+                    entries = new ArrayList<>(1);
                     this.receiversByAction.put(action, entries);
                 }
                 // One record is shared under every action of its filter. A repeated action adds it
@@ -122,19 +122,19 @@ public class LocalBroadcastManager {
      */
     public void unregisterReceiver(BroadcastReceiver receiver) {
         synchronized (this.filtersByReceiver) {
-            ArrayList<IntentFilter> filters = (ArrayList) this.filtersByReceiver.remove(receiver);
+            ArrayList<IntentFilter> filters = this.filtersByReceiver.remove(receiver);
             if (filters != null) {
                 int i = 0;
                 while (i < filters.size()) {
-                    IntentFilter filter = (IntentFilter) filters.get(i);
+                    IntentFilter filter = filters.get(i);
                     int j = 0;
                     while (j < filter.countActions()) {
                         String action = filter.getAction(j);
-                        ArrayList<ReceiverRecord> receivers = (ArrayList) this.receiversByAction.get(action);
+                        ArrayList<ReceiverRecord> receivers = this.receiversByAction.get(action);
                         if (receivers != null) {
                             int k = 0;
                             while (k < receivers.size()) {
-                                if (((ReceiverRecord) receivers.get(k)).receiver == receiver) {
+                                if (receivers.get(k).receiver == receiver) {
                                     receivers.remove(k);
                                     // Offsets the k++ below so the element shifted into slot k is
                                     // still checked.
@@ -174,18 +174,18 @@ public class LocalBroadcastManager {
             }
             // Candidates are found by action alone. Type, scheme, data and categories are checked
             // by match below.
-            ArrayList<ReceiverRecord> entries = (ArrayList) this.receiversByAction.get(intent.getAction());
+            ArrayList<ReceiverRecord> entries = this.receiversByAction.get(intent.getAction());
             if (entries == null) {
                 return false;
             }
             if (debug) {
                 Log.v("LocalBroadcastManager", "Action list: " + entries);
             }
-            ArrayList receivers = null;
+            ArrayList<ReceiverRecord> receivers = null;
             int i = 0;
             while (i < entries.size()) {
                 String reason;
-                ReceiverRecord receiver = (ReceiverRecord) entries.get(i);
+                ReceiverRecord receiver = entries.get(i);
                 if (debug) {
                     Log.v("LocalBroadcastManager", "Matching against filter " + receiver.filter);
                 }
@@ -202,7 +202,7 @@ public class LocalBroadcastManager {
                             Log.v("LocalBroadcastManager", "  Filter matched!  match=0x" + Integer.toHexString(match));
                         }
                         if (receivers == null) {
-                            receivers = new ArrayList();
+                            receivers = new ArrayList<>();
                         }
                         receivers.add(receiver);
                         receiver.queued = true;
@@ -235,7 +235,7 @@ public class LocalBroadcastManager {
             // Reset before the lock is released, so the next send can pick these records again.
             int j = 0;
             while (j < receivers.size()) {
-                ((ReceiverRecord) receivers.get(j)).queued = false;
+                receivers.get(j).queued = false;
                 j++;
             }
             this.pendingBroadcasts.add(new PendingBroadcast(intent, receivers));
@@ -269,7 +269,7 @@ public class LocalBroadcastManager {
             for (PendingBroadcast pendingBroadcast : brocastArray) {
                 int j = 0;
                 while (j < pendingBroadcast.receivers.size()) {
-                    ((ReceiverRecord) pendingBroadcast.receivers.get(j)).receiver.onReceive(this.context, pendingBroadcast.intent);
+                    pendingBroadcast.receivers.get(j).receiver.onReceive(this.context, pendingBroadcast.intent);
                     j++;
                 }
             }

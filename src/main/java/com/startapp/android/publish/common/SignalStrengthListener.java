@@ -18,8 +18,8 @@ class SignalStrengthListener extends PhoneStateListener {
         try {
             // getLevel is looked up by reflection, so a platform lacking it stores a code instead
             // of crashing.
-            Method getLevel = SignalStrength.class.getMethod("getLevel", new Class[0]);
-            this.owner.signalStrength = Integer.toString(((Integer) getLevel.invoke(signalStrength, new Object[0])).intValue());
+            Method getLevel = SignalStrength.class.getMethod("getLevel");
+            this.owner.signalStrength = Integer.toString((Integer) getLevel.invoke(signalStrength));
         } catch (NoSuchMethodException e) {
             // "e104" means the method is absent. Every failure to invoke it stores "e105".
             this.owner.signalStrength = "e104";

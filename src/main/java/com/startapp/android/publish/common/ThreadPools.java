@@ -26,7 +26,7 @@ public final class ThreadPools {
      * Core equals max and the queue is unbounded, so the pool never grows past its core size.
      * Extra tasks wait in the queue, and the 20-second keep-alive never applies to core threads.
      */
-    private static final Executor defaultExecutor = new ThreadPoolExecutor(defaultPoolSize, defaultPoolSize, 20, TimeUnit.SECONDS, new LinkedBlockingQueue(), defaultThreadFactory, rejectionHandler);
+    private static final Executor defaultExecutor = new ThreadPoolExecutor(defaultPoolSize, defaultPoolSize, 20, TimeUnit.SECONDS, new LinkedBlockingQueue<>(), defaultThreadFactory, rejectionHandler);
     /**
      * A single thread runs scheduled tasks one at a time, so a long task delays the rest.
      */
@@ -41,7 +41,7 @@ public final class ThreadPools {
     static {
         // Static initialization runs in textual order. Pool size, factory and handler are set
         // above, and moving this block earlier would see 0 and nulls.
-        highPriorityExecutor = new ThreadPoolExecutor(highPriorityPoolSize, highPriorityPoolSize, 20, TimeUnit.SECONDS, new LinkedBlockingQueue(), highPriorityThreadFactory, rejectionHandler);
+        highPriorityExecutor = new ThreadPoolExecutor(highPriorityPoolSize, highPriorityPoolSize, 20, TimeUnit.SECONDS, new LinkedBlockingQueue<>(), highPriorityThreadFactory, rejectionHandler);
     }
 
     /**
