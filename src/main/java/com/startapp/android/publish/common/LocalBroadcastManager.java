@@ -167,8 +167,7 @@ public class LocalBroadcastManager {
             String scheme = intent.getScheme();
             Set<String> categories = intent.getCategories();
 
-            // 8 is Intent.FLAG_DEBUG_LOG_RESOLUTION
-            boolean debug = (intent.getFlags() & 8) != 0;
+            boolean debug = (intent.getFlags() & Intent.FLAG_DEBUG_LOG_RESOLUTION) != 0;
             if (debug) {
                 Log.v("LocalBroadcastManager", "Resolving type " + type + " scheme " + scheme + " of intent " + intent);
             }

@@ -1,5 +1,9 @@
 package com.startapp.android.publish.common;
 
+import android.util.Log;
+
+import com.startapp.android.publish.common.utils.Logger;
+
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -9,6 +13,6 @@ final class RejectionLogger implements RejectedExecutionHandler {
 
     @Override // java.util.concurrent.RejectedExecutionHandler
     public void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {
-        com.startapp.android.publish.common.utils.Logger.log(ThreadPools.TAG, 6, "ThreadPoolExecutor rejected execution! " + executor);
+        Logger.log(ThreadPools.TAG, Log.ERROR, "ThreadPoolExecutor rejected execution! " + executor);
     }
 }

@@ -23,7 +23,7 @@ public class SharedPrefs {
      */
     private static SharedPreferences getPreferences(Context context) {
         if (preferences == null) {
-            preferences = context.getApplicationContext().getSharedPreferences("com.startapp.android.publish", 0);
+            preferences = context.getApplicationContext().getSharedPreferences("com.startapp.android.publish", Context.MODE_PRIVATE);
         }
         return preferences;
     }

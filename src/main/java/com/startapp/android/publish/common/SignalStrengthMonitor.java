@@ -4,6 +4,8 @@ import android.content.Context;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
+import com.startapp.android.publish.common.utils.WifiConnectionProvider;
+
 /**
  * Holds the latest signal level as a string, written by SignalStrengthListener from telephony
  * callbacks.
@@ -26,20 +28,19 @@ public class SignalStrengthMonitor {
     }
 
     public void startListening(Context context) {
-        // 256 is PhoneStateListener.LISTEN_SIGNAL_STRENGTHS
-        listen(context, 256);
+        listen(context, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
     }
 
     public void stopListening(Context context) {
-        listen(context, 0);
+        listen(context, PhoneStateListener.LISTEN_NONE);
     }
 
     /**
-     * An events value of 0 stops updates. Any failure, such as a missing service, is swallowed.
+     * LISTEN_NONE stops updates. Any failure, such as a missing service, is swallowed.
      */
     private void listen(Context context, int events) {
         try {
-            ((TelephonyManager) context.getSystemService("phone")).listen(this.listener, events);
+            ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).listen(this.listener, events);
         } catch (Exception e) {
         }
     }
@@ -64,7 +65,7 @@ public class SignalStrengthMonitor {
      */
     public ConnectionInfo.WifiInfo getConnectionInfo(String connectionType) {
         if (connectionType.toLowerCase().compareTo("WIFI".toLowerCase()) == 0) {
-            return com.startapp.android.publish.common.utils.WifiConnectionProvider.getWifiInfo(this.context);
+            return WifiConnectionProvider.getWifiInfo(this.context);
         }
         return null;
     }

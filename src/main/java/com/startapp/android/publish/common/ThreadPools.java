@@ -1,6 +1,9 @@
 package com.startapp.android.publish.common;
 
 import android.os.Build;
+import android.util.Log;
+
+import com.startapp.android.publish.common.utils.Logger;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -16,10 +19,10 @@ public final class ThreadPools {
     /**
      * From API 22 on, the pools double: default 4 to 8, high 10 to 20.
      */
-    private static final int defaultPoolSize = Build.VERSION.SDK_INT < 22 ? 4 : 8;
+    private static final int defaultPoolSize = Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1 ? 4 : 8;
     private static final ThreadFactory defaultThreadFactory = new DefaultPriorityThreadFactory();
     private static final Executor highPriorityExecutor;
-    private static final int highPriorityPoolSize = Build.VERSION.SDK_INT < 22 ? 10 : 20;
+    private static final int highPriorityPoolSize = Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1 ? 10 : 20;
     private static final ThreadFactory highPriorityThreadFactory = new HighPriorityThreadFactory();
     private static final RejectedExecutionHandler rejectionHandler = new RejectionLogger();
     /**
@@ -60,7 +63,7 @@ public final class ThreadPools {
             executor = priority.equals(Priority.HIGH) ? highPriorityExecutor : defaultExecutor;
             executor.execute(runnable);
         } catch (Exception e) {
-            com.startapp.android.publish.common.utils.Logger.log(TAG, 6, "executeWithPriority failed to execute! " + executor);
+            Logger.log(TAG, Log.ERROR, "executeWithPriority failed to execute! " + executor);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.startapp.android.publish.common.utils;
 
 import android.content.Context;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
 import com.startapp.android.publish.common.ConnectionInfo;
@@ -10,7 +11,7 @@ public final class WifiConnectionProvider {
     }
 
     public static ConnectionInfo.WifiInfo getWifiInfo(Context context) {
-        android.net.wifi.WifiInfo info = ((WifiManager) context.getSystemService("wifi")).getConnectionInfo();
+        WifiInfo info = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
         return new ConnectionInfo.WifiInfo(info.getSSID(), info.getRssi());
     }
 }
