@@ -7,9 +7,9 @@ import android.os.Message;
 class BroadcastHandler extends Handler {
     final LocalBroadcastManager broadcastManager;
 
-    BroadcastHandler(LocalBroadcastManager local, Looper looper) {
+    BroadcastHandler(LocalBroadcastManager broadcastManager, Looper looper) {
         super(looper);
-        this.broadcastManager = local;
+        this.broadcastManager = broadcastManager;
     }
 
     /**

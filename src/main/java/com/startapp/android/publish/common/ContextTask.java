@@ -13,7 +13,7 @@ final class ContextTask implements Runnable {
         this.context = context;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         BackgroundWorker.doWork(this.context);
     }

@@ -9,7 +9,7 @@ final class DefaultPriorityThreadFactory implements ThreadFactory {
     DefaultPriorityThreadFactory() {
     }
 
-    @Override // java.util.concurrent.ThreadFactory
+    @Override
     public Thread newThread(Runnable runnable) {
         // The counter starts at 1. Threads keep the creating thread's priority and daemon status.
         return new Thread(runnable, "defaultPriorityThreadFactory #" + this.threadCount.getAndIncrement());

@@ -12,7 +12,7 @@ final class FirstInstallTimeComparator implements Comparator {
     FirstInstallTimeComparator() {
     }
 
-    @Override // java.util.Comparator
+    @Override
     @SuppressLint({"InlinedApi"})
     public int compare(Object lhs, Object rhs) {
         return compareFirstInstallTime((PackageInfo) lhs, (PackageInfo) rhs);

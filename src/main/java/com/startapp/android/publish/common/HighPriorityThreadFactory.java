@@ -9,7 +9,7 @@ final class HighPriorityThreadFactory implements ThreadFactory {
     HighPriorityThreadFactory() {
     }
 
-    @Override // java.util.concurrent.ThreadFactory
+    @Override
     public Thread newThread(Runnable runnable) {
         // The counter starts at 1. No thread priority is set, so the name is the only difference
         // from the default factory.

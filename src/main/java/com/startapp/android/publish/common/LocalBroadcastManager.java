@@ -37,9 +37,9 @@ public class LocalBroadcastManager {
         final Intent intent;
         final ArrayList<ReceiverRecord> receivers;
 
-        PendingBroadcast(Intent _intent, ArrayList<ReceiverRecord> _receivers) {
-            this.intent = _intent;
-            this.receivers = _receivers;
+        PendingBroadcast(Intent intent, ArrayList<ReceiverRecord> receivers) {
+            this.intent = intent;
+            this.receivers = receivers;
         }
     }
 
@@ -52,9 +52,9 @@ public class LocalBroadcastManager {
          */
         boolean queued;
 
-        ReceiverRecord(IntentFilter _filter, BroadcastReceiver _receiver) {
-            this.filter = _filter;
-            this.receiver = _receiver;
+        ReceiverRecord(IntentFilter filter, BroadcastReceiver receiver) {
+            this.filter = filter;
+            this.receiver = receiver;
         }
 
         public String toString() {
@@ -207,16 +207,16 @@ public class LocalBroadcastManager {
                         receiver.queued = true;
                     } else if (debug) {
                         switch (match) {
-                        case IntentFilter.NO_MATCH_ACTION /*-3*/:
+                        case IntentFilter.NO_MATCH_ACTION:
                             reason = "action";
                             break;
-                        case IntentFilter.NO_MATCH_CATEGORY /*-4*/:
+                        case IntentFilter.NO_MATCH_CATEGORY:
                             reason = "category";
                             break;
-                        case IntentFilter.NO_MATCH_DATA /*-2*/:
+                        case IntentFilter.NO_MATCH_DATA:
                             reason = "data";
                             break;
-                        case IntentFilter.NO_MATCH_TYPE /*-1*/:
+                        case IntentFilter.NO_MATCH_TYPE:
                             reason = "type";
                             break;
                         default:
@@ -255,17 +255,17 @@ public class LocalBroadcastManager {
      */
     protected void executePendingBroadcasts() {
         while (true) {
-            PendingBroadcast[] brocastArray;
+            PendingBroadcast[] broadcasts;
             synchronized (this.filtersByReceiver) {
                 int N = this.pendingBroadcasts.size();
                 if (N <= 0) {
                     return;
                 }
-                brocastArray = new PendingBroadcast[N];
-                this.pendingBroadcasts.toArray(brocastArray);
+                broadcasts = new PendingBroadcast[N];
+                this.pendingBroadcasts.toArray(broadcasts);
                 this.pendingBroadcasts.clear();
             }
-            for (PendingBroadcast pendingBroadcast : brocastArray) {
+            for (PendingBroadcast pendingBroadcast : broadcasts) {
                 int j = 0;
                 while (j < pendingBroadcast.receivers.size()) {
                     pendingBroadcast.receivers.get(j).receiver.onReceive(this.context, pendingBroadcast.intent);

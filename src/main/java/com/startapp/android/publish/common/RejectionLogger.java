@@ -11,7 +11,7 @@ final class RejectionLogger implements RejectedExecutionHandler {
     RejectionLogger() {
     }
 
-    @Override // java.util.concurrent.RejectedExecutionHandler
+    @Override
     public void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {
         Logger.log(ThreadPools.TAG, Log.ERROR, "ThreadPoolExecutor rejected execution! " + executor);
     }

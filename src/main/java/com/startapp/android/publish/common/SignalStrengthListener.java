@@ -13,7 +13,7 @@ class SignalStrengthListener extends PhoneStateListener {
         this.owner = signalStrengthMonitor;
     }
 
-    @Override // android.telephony.PhoneStateListener
+    @Override
     public void onSignalStrengthsChanged(SignalStrength signalStrength) {
         try {
             // getLevel is looked up by reflection, so a platform lacking it stores a code instead
